@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int slide_down = 2130772012;
-        public static int slide_up = 2130772013;
+        public static int slide_down = 2130837548;
+        public static int slide_up = 2130837549;
 
         private anim() {}
     }

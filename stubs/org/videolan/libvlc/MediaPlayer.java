@@ -1,0 +1,41 @@
+// Stand-in for the native LibVLC library's player, a video renderer: it draws nothing and writes
+// what it is asked to do to the Android log (tag LibVLC). Only what PlayerActivity calls.
+package org.videolan.libvlc;
+
+import android.util.Log;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+public class MediaPlayer {
+    private Media media;
+    private VLCVideoLayout videoLayout;
+
+    public MediaPlayer(LibVLC libVLC) {
+    }
+
+    /** The display manager is passed as null by its callers; the stand-in takes any object. */
+    public void attachViews(VLCVideoLayout videoLayout, Object displayManager, boolean enableSubtitles,
+            boolean useTextureView) {
+        this.videoLayout = videoLayout;
+    }
+
+    public void setMedia(Media media) {
+        this.media = media;
+    }
+
+    public void play() {
+        if (media == null || videoLayout == null) {
+            Log.w(LibVLC.TAG, "play: no media or no view attached");
+            return;
+        }
+        Log.i(LibVLC.TAG, "play " + media.uri + " " + media.options);
+    }
+
+    public void stop() {
+        Log.i(LibVLC.TAG, "MediaPlayer stopped");
+    }
+
+    public void release() {
+        Log.i(LibVLC.TAG, "MediaPlayer released");
+    }
+}
