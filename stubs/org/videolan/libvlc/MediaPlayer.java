@@ -8,15 +8,13 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 
 public class MediaPlayer {
     private Media media;
-    private VLCVideoLayout videoLayout;
 
     public MediaPlayer(LibVLC libVLC) {
     }
 
-    /** The display manager is passed as null by its callers; the stand-in takes any object. */
+    /** Nothing is drawn. The display manager is passed as null by its callers, so any object will do. */
     public void attachViews(VLCVideoLayout videoLayout, Object displayManager, boolean enableSubtitles,
             boolean useTextureView) {
-        this.videoLayout = videoLayout;
     }
 
     public void setMedia(Media media) {
@@ -24,10 +22,6 @@ public class MediaPlayer {
     }
 
     public void play() {
-        if (media == null || videoLayout == null) {
-            Log.w(LibVLC.TAG, "play: no media or no view attached");
-            return;
-        }
         Log.i(LibVLC.TAG, "play " + media.uri + " " + media.options);
     }
 
