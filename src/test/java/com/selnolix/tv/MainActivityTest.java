@@ -138,7 +138,9 @@ public class MainActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals(Arrays.asList("cnoeo.txt", "twoeo.txt"), Arrays.asList(app.getCacheDir().list()));
+        String[] kept = app.getCacheDir().list();
+        Arrays.sort(kept); // File.list gives no order
+        assertEquals(Arrays.asList("cnoeo.txt", "twoeo.txt"), Arrays.asList(kept));
         ChannelViewModel model = new ViewModelProvider(activity).get(ChannelViewModel.class);
         assertTrue(model.getChannelList().isEmpty() && model.getChannelUrlMap().isEmpty());
     }
