@@ -18,6 +18,7 @@ public class MediaPlayer {
     }
 
     public void setMedia(Media media) {
+        media.retain();
         this.media = media;
     }
 
@@ -30,6 +31,7 @@ public class MediaPlayer {
     }
 
     public void release() {
+        media.release();
         Log.i(LibVLC.TAG, "MediaPlayer released");
     }
 }

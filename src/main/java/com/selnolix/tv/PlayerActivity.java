@@ -99,6 +99,7 @@ public class PlayerActivity extends AppCompatActivity {
         media.addOption(":http-reconnect"); // 自动重连
 
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
     }
 

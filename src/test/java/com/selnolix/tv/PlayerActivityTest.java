@@ -83,6 +83,7 @@ public class PlayerActivityTest {
         controller.userLeaving();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        assertTrue(vlcLog().containsAll(List.of("MediaPlayer stopped", "MediaPlayer released", "LibVLC released")));
+        assertTrue(vlcLog().containsAll(List.of("MediaPlayer stopped", "Media released", "MediaPlayer released",
+                "LibVLC released")));
     }
 }
